@@ -349,9 +349,8 @@ public class GPSVectorSymbol extends MetSymbol {
                 vz_Index = k;
                 vz = reals[vz_Index].getValue();
             }
-            // Any component whose name contains the letter "a" sets sigx. The "sigx" and
-            // "EastStdDeviation" branches are only reached for names without an "a".
-            if (source.indexOf("a") >= 0) {
+            // A name that is exactly "a", or that holds "sigx" or "EastStdDeviation", sets sigx.
+            if (source.equals("a")) {
                 ea_Index = k;
                 sigx = reals[ea_Index].getValue();
             } else if (source.indexOf("sigx") >= 0) {
@@ -361,8 +360,8 @@ public class GPSVectorSymbol extends MetSymbol {
                 ea_Index = k;
                 sigx = reals[ea_Index].getValue();
             }
-            // Likewise, any name containing "b" sets sigy before the longer names are tried.
-            if (source.indexOf("b") >= 0) {
+            // Likewise "b", "sigy" or "NorthStdDeviation" sets sigy.
+            if (source.equals("b")) {
                 eb_Index = k;
                 sigy = reals[eb_Index].getValue();
             } else if (source.indexOf("sigy") >= 0) {

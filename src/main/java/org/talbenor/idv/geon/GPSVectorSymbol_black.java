@@ -340,9 +340,8 @@ public class GPSVectorSymbol_black extends MetSymbol {
                 vz_Index = k;
                 vz = reals[vz_Index].getValue();
             }
-            // Any name containing "a" sets sigx first; the longer names are only checked for names
-            // without an "a".
-            if (source.indexOf("a") >= 0) {
+            // A name that is exactly "a", or that holds "sigx" or "EastStdDeviation", sets sigx.
+            if (source.equals("a")) {
                 ea_Index = k;
                 sigx = reals[ea_Index].getValue();
             } else if (source.indexOf("sigx") >= 0) {
@@ -352,8 +351,8 @@ public class GPSVectorSymbol_black extends MetSymbol {
                 ea_Index = k;
                 sigx = reals[ea_Index].getValue();
             }
-            // Any name containing "b" sets sigy before "sigy" or "NorthStdDeviation" are tried.
-            if (source.indexOf("b") >= 0) {
+            // Likewise "b", "sigy" or "NorthStdDeviation" sets sigy.
+            if (source.equals("b")) {
                 eb_Index = k;
                 sigy = reals[eb_Index].getValue();
             } else if (source.indexOf("sigy") >= 0) {

@@ -57,7 +57,7 @@ public class GPSVectorSymbolTest {
     /** The shaft's half-width is the distance of its tail corners from the station. */
     @Test
     public void shaftHalfWidthFollowsTheSpeedBands() {
-        double[][] speedAndHalfWidth = { { 6.9, 0.13 }, { -7, 0.16 }, { 12, 0.2 } };
+        double[][] speedAndHalfWidth = { { 6.9, 0.13 }, { -7, 0.16 }, { -12, 0.2 } };
         for (double[] c : speedAndHalfWidth) {
             VisADGeometryArray quad = new GPSVectorSymbol().makeShapes(ob("ve,vn", c[0], 0))[0];
             assertEquals("ve=" + c[0], c[1], Math.abs(quad.coordinates[7]), 1e-6);

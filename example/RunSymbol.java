@@ -52,7 +52,7 @@ public class RunSymbol {
                 continue;
             }
             for (VisADGeometryArray shape : shapes) {
-                String colour = shape.colors == null || shape.colors.length == 0 ? "no colour"
+                String colour = shape.colors == null ? "no colour"
                         : (shape.colors[0] & 0xff) + "," + (shape.colors[1] & 0xff) + ","
                                 + (shape.colors[2] & 0xff);
                 System.out.println("  " + shape.getClass().getSimpleName() + " " + shape.vertexCount

@@ -49,7 +49,8 @@ public class EQFocalMechanismTest {
 
     @Test
     public void lowerHalfBeachballStaysBelowTheHorizon() {
-        VisADGeometryArray[] shapes = new EQFocalMechanismBeachball_lowerhalf_red().makeShapes(ob(MECHANISM, 30, 45, 90));
+        VisADGeometryArray[] shapes = new EQFocalMechanismBeachball_lowerhalf_red()
+                .makeShapes(ob(MECHANISM, 30, 45, 90));
         assertColour(shapes[0], 200, 0, 0);
         int written = 0;
         for (VisADGeometryArray shape : shapes) {

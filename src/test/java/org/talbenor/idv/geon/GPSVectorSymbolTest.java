@@ -10,6 +10,7 @@ import static org.talbenor.idv.geon.Stations.span;
 
 import org.junit.Test;
 
+import ucar.unidata.data.point.PointOb;
 import visad.VisADGeometryArray;
 import visad.VisADLineArray;
 import visad.VisADQuadArray;
@@ -82,8 +83,9 @@ public class GPSVectorSymbolTest {
         String[] names = { "ve,vn,EastStdDeviation,NorthStdDeviation,NorthEastCorrelation", "ve,vn,a,b,rho" };
         float[] expected = new GPSVectorSymbol().makeShapes(ob(SIGMAS, 10, 5, 2, 1, 0.3))[2].coordinates;
         for (String n : names) {
-            assertArrayEquals(n, expected, new GPSVectorSymbol().makeShapes(ob(n, 10, 5, 2, 1, 0.3))[2].coordinates, 0);
-            assertArrayEquals(n, expected, new GPSVectorSymbol_black().makeShapes(ob(n, 10, 5, 2, 1, 0.3))[2].coordinates, 0);
+            PointOb station = ob(n, 10, 5, 2, 1, 0.3);
+            assertArrayEquals(n, expected, new GPSVectorSymbol().makeShapes(station)[2].coordinates, 0);
+            assertArrayEquals(n, expected, new GPSVectorSymbol_black().makeShapes(station)[2].coordinates, 0);
         }
     }
 }

@@ -62,16 +62,17 @@ public class SymbolsTest {
     /** The viewer maps one parameter from text: strike for the earthquakes, ve for GPS. */
     @Test
     public void mappedParameterIsParsedFromText() throws Exception {
-        Class<?>[] all = { GPS[0], GPS[1], EARTHQUAKE[0], EARTHQUAKE[1], EARTHQUAKE[2], EARTHQUAKE[3] };
-        for (Class<?> c : all) {
-            MetSymbol symbol = create(c);
-            c.getMethod("setParamValue", int.class, Object.class).invoke(symbol, 0, "45");
-            assertEquals(c.getName(), 45.0, c.getMethod("getParamValue", int.class).invoke(symbol, 0));
-            try {
-                c.getMethod("setParamValue", int.class, Object.class).invoke(symbol, 0, "north");
-                fail(c.getName());
-            } catch (InvocationTargetException e) {
-                assertTrue(c.getName(), e.getCause() instanceof NumberFormatException);
+        for (Class<?>[] group : new Class<?>[][] { GPS, EARTHQUAKE }) {
+            for (Class<?> c : group) {
+                MetSymbol symbol = create(c);
+                c.getMethod("setParamValue", int.class, Object.class).invoke(symbol, 0, "45");
+                assertEquals(c.getName(), 45.0, c.getMethod("getParamValue", int.class).invoke(symbol, 0));
+                try {
+                    c.getMethod("setParamValue", int.class, Object.class).invoke(symbol, 0, "north");
+                    fail(c.getName());
+                } catch (InvocationTargetException e) {
+                    assertTrue(c.getName(), e.getCause() instanceof NumberFormatException);
+                }
             }
         }
     }

@@ -1,5 +1,4 @@
-// Stand-in for VisAD's visad.MathType, with only what the GEON symbols use:
-// the common type of Tuple.getType() and TupleType.getComponent(int).
+// Stand-in for VisAD's visad.MathType: the common type of Tuple.getType() and Real.getType().
 package visad;
 
 public abstract class MathType {

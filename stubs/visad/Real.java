@@ -2,7 +2,7 @@
 // a value and its named type.
 package visad;
 
-public class Real {
+public class Real implements Data {
     private final RealType type;
     private final double value;
 

@@ -1,24 +1,29 @@
 // Stand-in for VisAD's visad.Tuple, with only what the GEON symbols use:
-// a station's Reals and the TupleType of their types.
+// a station's components, Reals among them, and its TupleType.
 package visad;
 
-public class Tuple {
-    private final Real[] reals;
+import java.util.ArrayList;
+import java.util.List;
 
-    public Tuple(Real[] reals) {
-        this.reals = reals;
+public class Tuple {
+    private final Data[] components;
+
+    public Tuple(Data[] components) {
+        this.components = components;
     }
 
     public MathType getType() {
-        MathType[] types = new MathType[reals.length];
-        for (int i = 0; i < reals.length; i++) {
-            types[i] = reals[i].getType();
-        }
-        return new TupleType(types);
+        return new TupleType();
     }
 
-    /** The Reals, or null when the tuple holds none. */
+    /** The Real components in their order, leaving out the others, or null when there are none. */
     public Real[] getRealComponents() {
-        return reals.length == 0 ? null : reals;
+        List<Real> reals = new ArrayList<Real>();
+        for (Data component : components) {
+            if (component instanceof Real) {
+                reals.add((Real) component);
+            }
+        }
+        return reals.isEmpty() ? null : reals.toArray(new Real[0]);
     }
 }

@@ -143,7 +143,7 @@ public class EQFocMech_slip_vector extends MetSymbol {
     String source = null;
     for (int k=0;k<reals.length;k++) {
       try {
-         source = tType.getComponent(k).toString();
+         source = reals[k].getType().toString();
         }
         catch(Exception t) {
           System.out.println("StrainCrossSymbols source = (tType.getComponent(k)).toString() ");

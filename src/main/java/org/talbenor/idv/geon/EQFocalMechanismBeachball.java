@@ -140,7 +140,7 @@ public class EQFocalMechanismBeachball extends MetSymbol {
     String source = null;
     for (int k=0;k<reals.length;k++) {
       try {
-         source = tType.getComponent(k).toString();
+         source = reals[k].getType().toString();
         }
         catch(Exception t) {
           System.out.println("StrainCrossSymbols source = (tType.getComponent(k)).toString() ");

@@ -242,7 +242,7 @@ public class EQFocalMechanismBeachball_lowerhalf_red extends MetSymbol {
             // match writes rake too.
             for (int k = 0; k < reals.length; k++) {
 	try {   
-                   source = (tType.getComponent(k)).toString(); 
+                   source = reals[k].getType().toString(); 
 	} catch (Exception t){ System.out.println("StrainCrossSymbols source = (tType.getComponent(k)).toString() "); }
                    if (source.indexOf("strike") >= 0) {
 		       strikeIndex = k;

@@ -234,7 +234,7 @@ public class EQFocalMechanismBeachball_red extends MetSymbol {
             // the same word, the later index wins; a "slip" match writes rake too.
             for (int k = 0; k < reals.length; k++) {
 	try {   
-                   source = (tType.getComponent(k)).toString(); 
+                   source = reals[k].getType().toString(); 
 	} catch (Exception t){ System.out.println("StrainCrossSymbols source = (tType.getComponent(k)).toString() "); }
                    if (source.indexOf("strike") >= 0) {
 		       strikeIndex = k;

@@ -329,7 +329,7 @@ public class GPSVectorSymbol extends MetSymbol {
             // If the component name cannot be read, source keeps its previous value, and on the
             // first component it stays null, so the indexOf below would throw.
             try {
-                source = tType.getComponent(k).toString();
+                source = reals[k].getType().toString();
             } catch (Exception t) {
                 System.out.println(
                         "StrainCrossSymbols source = (tType.getComponent(k)).toString() ");

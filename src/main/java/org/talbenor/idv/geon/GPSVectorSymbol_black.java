@@ -322,7 +322,7 @@ public class GPSVectorSymbol_black extends MetSymbol {
             // If the name cannot be read, source keeps its earlier value and may still be null on
             // the first component.
             try {
-                source = tType.getComponent(k).toString();
+                source = reals[k].getType().toString();
             } catch (Exception t) {
                 System.out.println(
                         "StrainCrossSymbols source = (tType.getComponent(k)).toString() ");

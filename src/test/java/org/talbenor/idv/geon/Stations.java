@@ -3,6 +3,7 @@ package org.talbenor.idv.geon;
 import static org.junit.Assert.assertEquals;
 
 import ucar.unidata.data.point.PointOb;
+import visad.Data;
 import visad.Real;
 import visad.RealType;
 import visad.Tuple;
@@ -12,12 +13,25 @@ import visad.VisADGeometryArray;
 final class Stations {
     /** A PointOb whose data is a Tuple of Reals named by the comma-separated names. */
     static PointOb ob(String names, double... values) {
+        return station(0, names, values);
+    }
+
+    /** The same with a text component, the station's id, ahead of the Reals. */
+    static PointOb obWithId(String names, double... values) {
+        return station(1, names, values);
+    }
+
+    private static PointOb station(int ids, String names, double... values) {
         String[] n = names.isEmpty() ? new String[0] : names.split(",");
-        Real[] reals = new Real[n.length];
-        for (int i = 0; i < n.length; i++) {
-            reals[i] = new Real(new RealType(n[i]), values[i]);
+        Data[] components = new Data[ids + n.length];
+        if (ids == 1) {
+            components[0] = new Data() {
+            };
         }
-        Tuple data = new Tuple(reals);
+        for (int i = 0; i < n.length; i++) {
+            components[ids + i] = new Real(new RealType(n[i]), values[i]);
+        }
+        Tuple data = new Tuple(components);
         return () -> data;
     }
 

@@ -1,10 +1,12 @@
 package org.talbenor.idv.geon;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.talbenor.idv.geon.Stations.ob;
+import static org.talbenor.idv.geon.Stations.obWithId;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -14,6 +16,7 @@ import java.lang.reflect.InvocationTargetException;
 import org.junit.Test;
 
 import ucar.unidata.ui.symbol.MetSymbol;
+import visad.VisADGeometryArray;
 
 public class SymbolsTest {
     private static final Class<?>[] GPS = { GPSVectorSymbol.class, GPSVectorSymbol_black.class };
@@ -81,5 +84,22 @@ public class SymbolsTest {
     public void stationWithoutNumbersGivesNoShapes() {
         assertNull(new GPSVectorSymbol().makeShapes(ob("")));
         assertNull(new EQFocalMechanismBeachball().makeShapes(ob("")));
+    }
+
+    /** The viewer's tuples may hold text, such as the station's id, ahead of the numbers. */
+    @Test
+    public void textComponentAheadOfTheNumbersMovesNoValue() throws Exception {
+        Class<?>[][] groups = { GPS, EARTHQUAKE };
+        String[] names = { "ve,vn,sigx,sigy,corrxy", "strike,dip,rake" };
+        double[][] values = { { 10, 5, 2, 1, 0.3 }, { 30, 45, 90 } };
+        for (int i = 0; i < groups.length; i++) {
+            for (Class<?> c : groups[i]) {
+                VisADGeometryArray[] plain = create(c).makeShapes(ob(names[i], values[i]));
+                VisADGeometryArray[] withId = create(c).makeShapes(obWithId(names[i], values[i]));
+                for (int s = 0; s < plain.length; s++) {
+                    assertArrayEquals(c.getName(), plain[s].coordinates, withId[s].coordinates, 0);
+                }
+            }
+        }
     }
 }

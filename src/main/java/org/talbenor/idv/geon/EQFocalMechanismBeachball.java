@@ -198,15 +198,12 @@ public class EQFocalMechanismBeachball extends MetSymbol {
     for (int mi = 0; mi < M; mi++)
     { 
       double rang = mi*delang; // range of this parallel goes from 0 to 90
-      float x=0,y=0,z=0,    // first segment of every parallel starts on the x axis
+      float x=0,y=0,z=0,    // each sample in turn; the first one also opens the parallel
           xprev = 1.F;
       float yprev = 0.F;
       float zprev = 0.F;
       for (int ni = 0; ni < N; ni++,xprev=x,yprev=y,zprev=z)    
       { ii = (ni*6) + (mi*N*6);      
-        shape.coordinates[ii+0]= xprev; 
-        shape.coordinates[ii+1]= yprev; 
-        shape.coordinates[ii+2]= zprev; 
       double phi = ni*delphi-90.0*dtr; // phi is the transect located along each mi latitude
                                  // parallel range; starts at -90 so we begin at inside 
                                  // bottom of the sphere and rotate 360o 
@@ -233,6 +230,10 @@ public class EQFocalMechanismBeachball extends MetSymbol {
     z = z2;
 
     
+      if (ni == 0) { xprev = x; yprev = y; zprev = z; } // the parallel opens at its first sample
+        shape.coordinates[ii+0]= xprev; 
+        shape.coordinates[ii+1]= yprev; 
+        shape.coordinates[ii+2]= zprev; 
       shape.coordinates[ii+3]= x; 
       shape.coordinates[ii+4]= y; 
       shape.coordinates[ii+5]= z; 
@@ -257,15 +258,12 @@ public class EQFocalMechanismBeachball extends MetSymbol {
       // rang runs from about 93.1 to about 176.9 degrees. It skips 90, already drawn in the first
       // array, and 180, whose plane equals rang 0.
       double rang = mi*delang + 90.0*dtr; // range of this parallel goes from 90 to 180
-      float x=0,y=0,z=0,    // first segment of every parallel starts on the x axis
+      float x=0,y=0,z=0,    // each sample in turn; the first one also opens the parallel
           xprev = 1.F;
       float yprev = 0.F;
       float zprev = 0.F;
       for (int ni = 0; ni < N; ni++,xprev=x,yprev=y,zprev=z)    
       { ii = (ni*6) + (mi*N*6);      
-        shape2.coordinates[ii+0]= xprev; 
-        shape2.coordinates[ii+1]= yprev; 
-        shape2.coordinates[ii+2]= zprev; 
       double phi = ni*delphi-90.0*dtr; // phi is the transect located along each mi latitude
                                  // parallel range; starts at -90 so we begin at inside 
                                  // bottom of the sphere and rotate 360o 
@@ -292,6 +290,10 @@ public class EQFocalMechanismBeachball extends MetSymbol {
     z = z2;
 
     
+      if (ni == 0) { xprev = x; yprev = y; zprev = z; } // the parallel opens at its first sample
+        shape2.coordinates[ii+0]= xprev; 
+        shape2.coordinates[ii+1]= yprev; 
+        shape2.coordinates[ii+2]= zprev; 
       shape2.coordinates[ii+3]= x; 
       shape2.coordinates[ii+4]= y; 
       shape2.coordinates[ii+5]= z; 

@@ -312,8 +312,8 @@ public class EQFocalMechanismBeachball_lowerhalf_red extends MetSymbol {
 
    for (int mi=0 ; mi<M ; mi++) {
       // rang tilts the row's great circle about Y, from the XY plane at mi = 0 to the YZ plane at
-      // mi = 29. The row's first start is (1,0,0) put through the same three rotations, not the
-      // phi = -90 sample.
+      // mi = 29. The row's first start is its phi = -90 sample, (0,-1,0) put through the same
+      // three rotations.
       double rang = mi*delang ;  /* scan away from X towards +Z */
 
      /* this is for latching the first readout */
@@ -321,8 +321,8 @@ public class EQFocalMechanismBeachball_lowerhalf_red extends MetSymbol {
     /* X,Y,Z are the unprimed coords 
        xp,yp,zp are the primed coords */
 
-           float x1 = (float) 1.;
-           float y1 = (float) 0.;
+           float x1 = (float) 0.;
+           float y1 = (float) -1.;
            float z1 = (float) 0.;
 
                         /* rotate about Z axis (slip) */
@@ -436,8 +436,8 @@ public class EQFocalMechanismBeachball_lowerhalf_red extends MetSymbol {
     /* X,Y,Z are the unprimed coords 
        xp,yp,zp are the primed coords */
 
-           float x1 = (float) 1.;
-           float y1 = (float) 0.;
+           float x1 = (float) 0.;
+           float y1 = (float) -1.;
            float z1 = (float) 0.;
 
                         /* rotate about Z axis (slip) */

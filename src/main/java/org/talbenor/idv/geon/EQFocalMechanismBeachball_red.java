@@ -292,8 +292,7 @@ public class EQFocalMechanismBeachball_red extends MetSymbol {
                     shape.coordinates = new float[ arraysize];
    for (int mi=0 ; mi<M ; mi++) {
       double rang = mi*delang ;  /* scan away from X towards +Z */
-           // Each row's first segment starts at the unrotated point (1,0,0); every later point is
-           // rotated.
+           // Each row's first sample replaces this start, so its first segment has no length.
            float xprev = (float) 1.0 ;
            float yprev = (float) 0.0 ;
            float zprev = (float) 0.0 ;
@@ -303,9 +302,6 @@ public class EQFocalMechanismBeachball_red extends MetSymbol {
              
 	     // Every slot is written, so each row is a chain of 40 segments, each starting where the
 	     // previous one ended.
-	     shape.coordinates[ii + 0] = xprev;
-             shape.coordinates[ii + 1] = yprev;
-             shape.coordinates[ii + 2] = zprev;
 
            /* these are the primed coords at upper focal sphere */
            /* pre-rotate initially */
@@ -336,6 +332,11 @@ public class EQFocalMechanismBeachball_red extends MetSymbol {
            float y = (float) (x2 * Math.sin(strike) + y2 * Math.cos(strike));
            float z = (float) z2;
 
+               // The row opens at its first sample, so nothing joins it to an earlier point.
+               if (ni == 0) { xprev = x; yprev = y; zprev = z; }
+               shape.coordinates[ii + 0] = xprev;
+               shape.coordinates[ii + 1] = yprev;
+               shape.coordinates[ii + 2] = zprev;
                shape.coordinates[ii + 3] = x;
                shape.coordinates[ii + 4] = y;
                shape.coordinates[ii + 5] = z;
@@ -378,9 +379,6 @@ public class EQFocalMechanismBeachball_red extends MetSymbol {
 
              ii = (ni*6) + (mi*N*6);
 
-             shape2.coordinates[ii + 0] = xprev;
-             shape2.coordinates[ii + 1] = yprev;
-             shape2.coordinates[ii + 2] = zprev;
 
            /* these are the primed coords at upper focal sphere */
            /* pre-rotate initially */
@@ -409,6 +407,11 @@ public class EQFocalMechanismBeachball_red extends MetSymbol {
            float y = (float) (x2 * Math.sin(strike) + y2 * Math.cos(strike));
            float z = (float) z2;
 
+               // The row opens at its first sample, so nothing joins it to an earlier point.
+               if (ni == 0) { xprev = x; yprev = y; zprev = z; }
+               shape2.coordinates[ii + 0] = xprev;
+               shape2.coordinates[ii + 1] = yprev;
+               shape2.coordinates[ii + 2] = zprev;
                shape2.coordinates[ii + 3] = x;
                shape2.coordinates[ii + 4] = y;
                shape2.coordinates[ii + 5] = z;

@@ -21,7 +21,7 @@ public class EQFocalMechanismTest {
 
     /**
      * A vertical plane striking north: the rang = 0 circle of the first family is the fault
-     * plane x = 0 (east is x). Its first segment starts at the unrotated (1,0,0), so it is left out.
+     * plane x = 0 (east is x).
      */
     private static void assertBeachball(MetSymbol symbol, int r, int g, int b) {
         VisADGeometryArray[] shapes = symbol.makeShapes(ob(MECHANISM, 0, 90, 0));
@@ -32,8 +32,21 @@ public class EQFocalMechanismTest {
         }
         assertColour(shapes[0], r, g, b);
         assertColour(shapes[1], 220, 220, 220);
-        for (int v = 2; v < 80; v++) {
+        for (int v = 0; v < 80; v++) {
             assertEquals("vertex " + v, 0, shapes[0].coordinates[3 * v], 1e-5);
+        }
+        assertSegmentsJoinNeighbours(shapes);
+    }
+
+    /** Each segment joins two neighbouring samples of a circle, 360/39 degrees apart, or none. */
+    private static void assertSegmentsJoinNeighbours(VisADGeometryArray[] shapes) {
+        for (VisADGeometryArray shape : shapes) {
+            float[] c = shape.coordinates;
+            for (int i = 0; i < c.length; i += 6) {
+                double length = Math.sqrt(Math.pow(c[i] - c[i + 3], 2) + Math.pow(c[i + 1] - c[i + 4], 2)
+                        + Math.pow(c[i + 2] - c[i + 5], 2));
+                assertTrue("segment " + i / 6 + " is " + length, length < 2 * Math.sin(Math.PI / 39) + 1e-5);
+            }
         }
     }
 
@@ -47,21 +60,25 @@ public class EQFocalMechanismTest {
         assertBeachball(new EQFocalMechanismBeachball_red(), 200, 0, 0);
     }
 
+    /** With rake 0 the x axis is turned onto the horizon, where no row begins. */
     @Test
     public void lowerHalfBeachballStaysBelowTheHorizon() {
-        VisADGeometryArray[] shapes = new EQFocalMechanismBeachball_lowerhalf_red()
-                .makeShapes(ob(MECHANISM, 30, 45, 90));
-        assertColour(shapes[0], 200, 0, 0);
-        int written = 0;
-        for (VisADGeometryArray shape : shapes) {
-            for (int v = 0; v < shape.vertexCount; v++) {
-                assertTrue("z of vertex " + v, shape.coordinates[3 * v + 2] <= 0);
-                if (shape.coordinates[3 * v] != 0 || shape.coordinates[3 * v + 1] != 0) {
-                    written++;
+        for (double rake : new double[] { 90, 0 }) {
+            VisADGeometryArray[] shapes = new EQFocalMechanismBeachball_lowerhalf_red()
+                    .makeShapes(ob(MECHANISM, 30, 45, rake));
+            assertColour(shapes[0], 200, 0, 0);
+            int written = 0;
+            for (VisADGeometryArray shape : shapes) {
+                for (int v = 0; v < shape.vertexCount; v++) {
+                    assertTrue("z of vertex " + v, shape.coordinates[3 * v + 2] <= 0);
+                    if (shape.coordinates[3 * v] != 0 || shape.coordinates[3 * v + 1] != 0) {
+                        written++;
+                    }
                 }
             }
+            assertTrue(written > 0);
+            assertSegmentsJoinNeighbours(shapes);
         }
-        assertTrue(written > 0);
     }
 
     /** Rake 0 on a vertical plane striking north slips north: an arrow of length 2 along y. */

@@ -191,8 +191,8 @@ public class EQFocMech_slip_vector extends MetSymbol {
      // Example: a strike of 30 gives 60 degrees, about 1.047 rad, measured counterclockwise from
      // the x axis.
      double STRIKE = 90.0-this.strike;
-    this.strike = STRIKE*dtr;    // strike is given East of North; use 90-strike, in radians
-    this.dip *= dtr;
+    double strike = STRIKE*dtr;    // strike is given East of North; use 90-strike, in radians
+    double dip = this.dip*dtr;
     double slip = dtr*this.rake;
 
 
@@ -207,10 +207,10 @@ public class EQFocMech_slip_vector extends MetSymbol {
     float yp = (float)(2*Math.sin(slip));
     float zp = 0.F;
     float xpp = xp;
-    float ypp = yp*(float)Math.cos(this.dip);
-    float zpp = yp*(float)Math.sin(this.dip);
-    x = xpp*(float)Math.cos(this.strike) - ypp*(float)Math.sin(this.strike);
-    y = xpp*(float)Math.sin(this.strike) + ypp*(float)Math.cos(this.strike);
+    float ypp = yp*(float)Math.cos(dip);
+    float zpp = yp*(float)Math.sin(dip);
+    x = xpp*(float)Math.cos(strike) - ypp*(float)Math.sin(strike);
+    y = xpp*(float)Math.sin(strike) + ypp*(float)Math.cos(strike);
     z = zpp;
     ii = 0;
     shape.coordinates[ii+0]= 0.0f;

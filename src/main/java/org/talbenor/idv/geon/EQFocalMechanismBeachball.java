@@ -182,8 +182,8 @@ public class EQFocalMechanismBeachball extends MetSymbol {
     final double pio2 = Math.PI/2.0;
      double STRIKE = 90.0-this.strike;
     // Example: a strike of 30 gives 60 degrees, about 1.047 rad, counterclockwise from x.
-    this.strike = STRIKE*dtr;    // strike is given East of North; use 90-strike, in radians
-    this.dip *= dtr;
+    double strike = STRIKE*dtr;    // strike is given East of North; use 90-strike, in radians
+    double dip = this.dip*dtr;
     double slip = dtr*this.rake;
     ii = 0;
     
@@ -221,12 +221,12 @@ public class EQFocalMechanismBeachball extends MetSymbol {
     y1 = ypp;
     z1 = zpp;    
       // tilt by dip about x
-      float y2 = y1*(float)Math.cos(this.dip) - z1*(float)Math.sin(this.dip);
-      float z2 = y1*(float)Math.sin(this.dip) + z1*(float)Math.cos(this.dip);
+      float y2 = y1*(float)Math.cos(dip) - z1*(float)Math.sin(dip);
+      float z2 = y1*(float)Math.sin(dip) + z1*(float)Math.cos(dip);
       float x2 = x1;
     // rotate by strike about z
-    x = (float)(x2*Math.cos(this.strike) - y2*Math.sin(this.strike));
-    y = (float)(x2*Math.sin(this.strike) + y2*Math.cos(this.strike));
+    x = (float)(x2*Math.cos(strike) - y2*Math.sin(strike));
+    y = (float)(x2*Math.sin(strike) + y2*Math.cos(strike));
     z = z2;
 
     
@@ -281,12 +281,12 @@ public class EQFocalMechanismBeachball extends MetSymbol {
     y1 = ypp;
     z1 = zpp;    
       // tilt by dip about x
-      float y2 = y1*(float)Math.cos(this.dip) - z1*(float)Math.sin(this.dip);
-      float z2 = y1*(float)Math.sin(this.dip) + z1*(float)Math.cos(this.dip);
+      float y2 = y1*(float)Math.cos(dip) - z1*(float)Math.sin(dip);
+      float z2 = y1*(float)Math.sin(dip) + z1*(float)Math.cos(dip);
       float x2 = x1;
     // rotate by strike about z
-    x = (float)(x2*Math.cos(this.strike) - y2*Math.sin(this.strike));
-    y = (float)(x2*Math.sin(this.strike) + y2*Math.cos(this.strike));
+    x = (float)(x2*Math.cos(strike) - y2*Math.sin(strike));
+    y = (float)(x2*Math.sin(strike) + y2*Math.cos(strike));
     z = z2;
 
     

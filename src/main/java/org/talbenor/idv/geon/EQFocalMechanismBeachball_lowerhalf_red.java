@@ -165,8 +165,7 @@ public class EQFocalMechanismBeachball_lowerhalf_red extends MetSymbol {
         * @return The double in an object
         */
        public Object getParamValue(int index) {
-           // The index is ignored and strike is always returned. After makeShapes this field holds
-           // the converted angle in radians, not the mapped degrees.
+           // The index is ignored and strike is always returned.
            return new Double(strike);
        }
 
@@ -280,11 +279,11 @@ public class EQFocalMechanismBeachball_lowerhalf_red extends MetSymbol {
        double pio2=Math.PI/2.0;
 
     /* pre-rotate */
-       strike = 90.0 - strike;
+       double strike = 90.0 - this.strike;
        // With 90 - strike applied first, a strike of 30 becomes 60 degrees, about 1.047 rad. A
        // strike of 0 ends up along +Y.
        strike = (strike) * dtr ;
-       dip = dip * dtr;
+       double dip = this.dip * dtr;
        // The three rotations are applied in a fixed order: slip about Z, then dip about X, then
        // strike about Z. They do not commute, so reordering moves the drawn planes.
        double slip  = (rake * dtr);

@@ -161,8 +161,7 @@ public class EQFocalMechanismBeachball_red extends MetSymbol {
         * @return The double in an object
         */
        public Object getParamValue(int index) {
-           // The index is ignored. After makeShapes this field holds the converted strike in
-           // radians.
+           // The index is ignored.
            return new Double(strike);
        }
 
@@ -271,10 +270,10 @@ public class EQFocalMechanismBeachball_red extends MetSymbol {
        double pio2=Math.PI/2.0;
 
     /* pre-rotate */
-       strike = 90.0 - strike;
+       double strike = 90.0 - this.strike;
        // With 90 - strike applied first, a strike of 30 becomes 60 degrees, about 1.047 rad.
        strike = (strike) * dtr ;
-       dip = dip * dtr;
+       double dip = this.dip * dtr;
        // The rotations below run in a fixed order: slip about Z, dip about X, strike about Z.
        // Reordering them moves the drawn planes.
        double slip  = (rake * dtr);

@@ -50,8 +50,8 @@ public class GPSVectorSymbol_black extends MetSymbol {
     private double sigx = -9999.0;
 
     /**
-     * Because fields persist between makeShapes calls, a sigma read for one station stays in
-     * effect for later stations that lack the column.
+     * The north sigma shares the sentinel; makeShapes sets both back to it before it reads each
+     * station.
      */
     private double sigy = -9999.0;
 
@@ -315,6 +315,12 @@ public class GPSVectorSymbol_black extends MetSymbol {
         int nu_Index = -1;
         int eu_Index = -1;
         String source = null;
+
+        // Each station is read afresh: one without sigma columns gets no ellipse, and one without
+        // a correlation column gets correlation 0, whatever the station before it had.
+        sigx = -9999.0;
+        sigy = -9999.0;
+        corrxy = 0.0;
 
         // retrieve the parameter values
         for (int k = 0; k < reals.length; k++) {

@@ -230,7 +230,8 @@ public class EQFocalMechanismBeachball extends MetSymbol {
     z = z2;
 
     
-      if (ni == 0) { xprev = x; yprev = y; zprev = z; } // the parallel opens at its first sample
+        // the parallel opens at its first sample, so nothing joins it to an earlier point
+        if (ni == 0) { xprev = x; yprev = y; zprev = z; }
         shape.coordinates[ii+0]= xprev; 
         shape.coordinates[ii+1]= yprev; 
         shape.coordinates[ii+2]= zprev; 
@@ -290,7 +291,8 @@ public class EQFocalMechanismBeachball extends MetSymbol {
     z = z2;
 
     
-      if (ni == 0) { xprev = x; yprev = y; zprev = z; } // the parallel opens at its first sample
+        // the parallel opens at its first sample, so nothing joins it to an earlier point
+        if (ni == 0) { xprev = x; yprev = y; zprev = z; }
         shape2.coordinates[ii+0]= xprev; 
         shape2.coordinates[ii+1]= yprev; 
         shape2.coordinates[ii+2]= zprev; 

@@ -378,7 +378,6 @@ public class EQFocalMechanismBeachball_red extends MetSymbol {
 
              ii = (ni*6) + (mi*N*6);
 
-
            /* these are the primed coords at upper focal sphere */
            /* pre-rotate initially */
            double phi= (ni * delphi) - (90.0 * dtr) ;  //azim direction

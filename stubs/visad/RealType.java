@@ -2,7 +2,7 @@
 // a named type whose toString() gives the name the symbols match on.
 package visad;
 
-public class RealType extends MathType {
+public class RealType {
     private final String name;
 
     public RealType(String name) {

@@ -1,5 +1,5 @@
 // Stand-in for VisAD's visad.Tuple, with only what the GEON symbols use:
-// a station's components, Reals among them, and its TupleType.
+// a station's components, Reals among them.
 package visad;
 
 import java.util.ArrayList;
@@ -10,10 +10,6 @@ public class Tuple {
 
     public Tuple(Data[] components) {
         this.components = components;
-    }
-
-    public MathType getType() {
-        return new TupleType();
     }
 
     /** The Real components in their order, leaving out the others, or null when there are none. */

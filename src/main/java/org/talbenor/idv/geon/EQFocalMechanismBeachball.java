@@ -11,7 +11,6 @@ import ucar.visad.ShapeUtility;
 
 import visad.Real;
 import visad.Tuple;
-import visad.TupleType;
 import visad.VisADGeometryArray;
 import visad.VisADLineArray;
 
@@ -130,7 +129,6 @@ public class EQFocalMechanismBeachball extends MetSymbol {
         System.out.println("    the PointOb's data's real components are missing; ob=" + ob);
     }
        
-    TupleType tType = (TupleType)data.getType();
     if (reals == null) return null;
     // variables magindex, strikeindex, etc. are temporary; they keep whichever component corresponds to the expected variable
     int strikeIndex = -1;

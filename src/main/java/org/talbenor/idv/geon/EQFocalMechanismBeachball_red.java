@@ -11,7 +11,6 @@ import ucar.visad.ShapeUtility;
 
 import visad.Real;
 import visad.Tuple;
-import visad.TupleType;
 import visad.VisADGeometryArray;
 import visad.VisADLineArray;
 
@@ -217,7 +216,6 @@ public class EQFocalMechanismBeachball_red extends MetSymbol {
 	    } catch (Exception t) {
                 System.out.println("    the PointOb's data's real components are missing; ob=" + ob);
 	    }
-            TupleType tType         = (TupleType) data.getType();
 
             // With no real components the caller gets null, not an empty array.
             if (reals == null)

@@ -11,7 +11,6 @@ import ucar.visad.ShapeUtility;
 
 import visad.Real;
 import visad.Tuple;
-import visad.TupleType;
 import visad.VisADGeometryArray;
 import visad.VisADLineArray;
 import visad.VisADQuadArray;
@@ -299,7 +298,6 @@ public class GPSVectorSymbol extends MetSymbol {
             System.out.println(
                     "    GPSVectorSymbol: the PointOb  " + ob + " failed in getRealComponents");
         }
-        TupleType tType = (TupleType) data.getType();
         // A failed getRealComponents leaves reals null, so this station yields no shapes instead
         // of throwing.
         if (reals == null) {

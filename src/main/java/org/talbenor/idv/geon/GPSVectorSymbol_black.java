@@ -11,7 +11,6 @@ import ucar.visad.ShapeUtility;
 
 import visad.Real;
 import visad.Tuple;
-import visad.TupleType;
 import visad.VisADGeometryArray;
 import visad.VisADLineArray;
 import visad.VisADQuadArray;
@@ -293,7 +292,6 @@ public class GPSVectorSymbol_black extends MetSymbol {
             System.out.println(
                     "    GPSVectorSymbol_black the PointOb  " + ob + " failed in getRealComponents");
         }
-        TupleType tType = (TupleType) data.getType();
         // A failed getRealComponents leaves reals null, so this station yields no shapes.
         if (reals == null) {
             System.out.println(

@@ -325,17 +325,17 @@ public class EQFocalMechanismBeachball_lowerhalf_red extends MetSymbol {
                         /* rotate about Z axis (slip) */
            float xpp = (float) (x1 * Math.cos(slip) - y1 * Math.sin(slip));
            float ypp = (float) (x1 * Math.sin(slip) + y1 * Math.cos(slip));
-           float zpp = (float) z1;
+           float zpp = z1;
 
                         /* rotate about X axis (dip) */
            float y2 = ypp * (float) Math.cos(dip) - zpp * (float) Math.sin(dip);
            float z2 = ypp * (float) Math.sin(dip) + zpp * (float) Math.cos(dip);
-           float x2 = (float) xpp;
+           float x2 = xpp;
 
            /* final rotate about Z-axis (strike) */
            float xprev = (float) (x2 * Math.cos(strike) - y2 * Math.sin(strike)); 
            float yprev = (float) (x2 * Math.sin(strike) + y2 * Math.cos(strike));
-           float zprev = (float) z2;
+           float zprev = z2;
 
        for (int ni=0 ; ni<N ; ni++) { //loop over different azimuths
 
@@ -366,17 +366,17 @@ public class EQFocalMechanismBeachball_lowerhalf_red extends MetSymbol {
                 /* rotate about Z-axis,  E,W (slip) */
            xpp = (float) (x1 * Math.cos(slip) - y1 * Math.sin(slip));
            ypp = (float) (x1 * Math.sin(slip) + y1 * Math.cos(slip));
-           zpp = (float) z1;
+           zpp = z1;
 
            /* rotate about X-axis, N,S (dip) */
             y2 = ypp * (float) Math.cos(dip) - zpp * (float) Math.sin(dip);
             z2 = ypp * (float) Math.sin(dip) + zpp * (float) Math.cos(dip);
-            x2 = (float) xpp;
+            x2 = xpp;
 
            /* final rotate about Z-axis, (strike) */
            float x = (float) (x2 * Math.cos(strike) - y2 * Math.sin(strike));
            float y = (float) (x2 * Math.sin(strike) + y2 * Math.cos(strike));
-           float z = (float) z2;
+           float z = z2;
 
         if ( (z <= 0.)  && (didpair == 0) ) {
 
@@ -440,16 +440,16 @@ public class EQFocalMechanismBeachball_lowerhalf_red extends MetSymbol {
                         /* rotate about Z axis (slip) */
            float xpp = (float) (x1 * Math.cos(slip) - y1 * Math.sin(slip));
            float ypp = (float) (x1 * Math.sin(slip) + y1 * Math.cos(slip));
-           float zpp = (float) z1;
+           float zpp = z1;
 
                         /* rotate about X axis (dip) */
            float y2 = ypp * (float) Math.cos(dip) - zpp * (float) Math.sin(dip);
            float z2 = ypp * (float) Math.sin(dip) + zpp * (float) Math.cos(dip);
-           float x2 = (float) xpp;
+           float x2 = xpp;
 
            float xprev = (float) (x2 * Math.cos(strike) - y2 * Math.sin(strike)); 
            float yprev = (float) (x2 * Math.sin(strike) + y2 * Math.cos(strike));
-           float zprev = (float) z2;
+           float zprev = z2;
 
        for (int ni=0 ; ni<N ; ni++) { //loop over different azimuths
 
@@ -475,21 +475,21 @@ public class EQFocalMechanismBeachball_lowerhalf_red extends MetSymbol {
                 /* rotate about Z-axis,  E,W (slip) */
            xpp = (float) (x1 * Math.cos(slip) - y1 * Math.sin(slip));
            ypp = (float) (x1 * Math.sin(slip) + y1 * Math.cos(slip));
-           zpp = (float) z1;
+           zpp = z1;
 
            /* rotate about X-axis, N,S (dip) */
-	    x1 = (float) xpp;
-	    y1 = (float) ypp;
-	    z1 = (float) zpp;
+	    x1 = xpp;
+	    y1 = ypp;
+	    z1 = zpp;
 
             y2 = y1 * (float) Math.cos(dip) - z1 * (float) Math.sin(dip);
             z2 = y1 * (float) Math.sin(dip) + z1 * (float) Math.cos(dip);
-            x2 = (float) x1;
+            x2 = x1;
 
            /* final rotate about Z-axis, (strike) */
            float x = (float) (x2 * Math.cos(strike) - y2 * Math.sin(strike));
            float y = (float) (x2 * Math.sin(strike) + y2 * Math.cos(strike));
-           float z = (float) z2;
+           float z = z2;
 
         if ( (z <= 0.)  && (didpair == 0) ) {
 

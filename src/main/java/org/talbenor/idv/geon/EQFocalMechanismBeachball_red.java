@@ -313,21 +313,21 @@ public class EQFocalMechanismBeachball_red extends MetSymbol {
                 /* rotate about Z-axis,  E,W (slip) */
            float xpp = (float) (x1 * Math.cos(slip) - y1 * Math.sin(slip));
            float ypp = (float) (x1 * Math.sin(slip) + y1 * Math.cos(slip));
-           float zpp = (float) z1;
+           float zpp = z1;
 
            /* rotate about X-axis, N,S (dip) */
-	    x1 = (float) xpp;
-	    y1 = (float) ypp;
-	    z1 = (float) zpp;
+	    x1 = xpp;
+	    y1 = ypp;
+	    z1 = zpp;
 
             float y2 = y1 * (float) Math.cos(dip) - z1 * (float) Math.sin(dip);
             float z2 = y1 * (float) Math.sin(dip) + z1 * (float) Math.cos(dip);
-            float x2 = (float) x1;
+            float x2 = x1;
 
            /* final rotate about Z-axis (strike) */
            float x = (float) (x2 * Math.cos(strike) - y2 * Math.sin(strike));
            float y = (float) (x2 * Math.sin(strike) + y2 * Math.cos(strike));
-           float z = (float) z2;
+           float z = z2;
 
                // The row opens at its first sample, so nothing joins it to an earlier point.
                if (ni == 0) { xprev = x; yprev = y; zprev = z; }
@@ -339,9 +339,9 @@ public class EQFocalMechanismBeachball_red extends MetSymbol {
                shape.coordinates[ii + 5] = z;
 	    
 /* save for next point */
-            xprev = (float) x;
-            yprev = (float) y;
-            zprev = (float) z;
+            xprev = x;
+            yprev = y;
+            zprev = z;
 
 
           } /* azimuth loop */
@@ -387,21 +387,21 @@ public class EQFocalMechanismBeachball_red extends MetSymbol {
                 /* rotate about Z-axis,  E,W (slip) */
            float xpp = (float) (x1 * Math.cos(slip) - y1 * Math.sin(slip));
            float ypp = (float) (x1 * Math.sin(slip) + y1 * Math.cos(slip));
-           float zpp = (float) z1;
+           float zpp = z1;
 
            /* rotate about X-axis, N,S (dip) */
-	    x1 = (float) xpp;
-	    y1 = (float) ypp;
-	    z1 = (float) zpp;
+	    x1 = xpp;
+	    y1 = ypp;
+	    z1 = zpp;
 
             float y2 = y1 * (float) Math.cos(dip) - z1 * (float) Math.sin(dip);
             float z2 = y1 * (float) Math.sin(dip) + z1 * (float) Math.cos(dip);
-            float x2 = (float) x1;
+            float x2 = x1;
 
            /* final rotate about Z-axis (strike) */
            float x = (float) (x2 * Math.cos(strike) - y2 * Math.sin(strike));
            float y = (float) (x2 * Math.sin(strike) + y2 * Math.cos(strike));
-           float z = (float) z2;
+           float z = z2;
 
                // The row opens at its first sample, so nothing joins it to an earlier point.
                if (ni == 0) { xprev = x; yprev = y; zprev = z; }
@@ -414,9 +414,9 @@ public class EQFocalMechanismBeachball_red extends MetSymbol {
 	    
 
 /* save for next point */
-            xprev = (float) x;
-            yprev = (float) y;
-            zprev = (float) z;
+            xprev = x;
+            yprev = y;
+            zprev = z;
 
 
           } /* azimuth loop */

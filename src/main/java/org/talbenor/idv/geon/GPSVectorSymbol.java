@@ -293,7 +293,7 @@ public class GPSVectorSymbol extends MetSymbol {
         Tuple data = (Tuple) ob.getData();
         Real reals[] = null;
         try {
-            reals = (Real[]) data.getRealComponents();
+            reals = data.getRealComponents();
         } catch (Exception t) {
             System.out.println(
                     "    GPSVectorSymbol: the PointOb  " + ob + " failed in getRealComponents");

@@ -287,7 +287,7 @@ public class GPSVectorSymbol_black extends MetSymbol {
         Tuple data = (Tuple) ob.getData();
         Real reals[] = null;
         try {
-            reals = (Real[]) data.getRealComponents();
+            reals = data.getRealComponents();
         } catch (Exception t) {
             System.out.println(
                     "    GPSVectorSymbol_black the PointOb  " + ob + " failed in getRealComponents");

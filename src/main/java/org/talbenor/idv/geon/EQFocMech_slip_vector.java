@@ -188,8 +188,7 @@ public class EQFocMech_slip_vector extends MetSymbol {
     final double dtr = Math.PI/180.0;
      // Example: a strike of 30 gives 60 degrees, about 1.047 rad, measured counterclockwise from
      // the x axis.
-     double STRIKE = 90.0-this.strike;
-    double strike = STRIKE*dtr;    // strike is given East of North; use 90-strike, in radians
+    double strike = (90.0-this.strike)*dtr;    // strike is given East of North; use 90-strike, in radians
     double dip = this.dip*dtr;
     double slip = dtr*this.rake;
 

@@ -178,9 +178,8 @@ public class EQFocalMechanismBeachball extends MetSymbol {
     
     final double dtr = Math.PI/180.0;
     final double pio2 = Math.PI/2.0;
-     double STRIKE = 90.0-this.strike;
     // Example: a strike of 30 gives 60 degrees, about 1.047 rad, counterclockwise from x.
-    double strike = STRIKE*dtr;    // strike is given East of North; use 90-strike, in radians
+    double strike = (90.0-this.strike)*dtr;    // strike is given East of North; use 90-strike, in radians
     double dip = this.dip*dtr;
     double slip = dtr*this.rake;
     ii = 0;

@@ -399,10 +399,8 @@ public class GPSVectorSymbol extends MetSymbol {
         double dtr = (2.0 * Math.PI / 360.0);
         double pio2 = (Math.PI / 2.0);
         // atan2 gives the direction angle in radians in the range -pi to pi, and returns 0 when
-        // both components are 0.
-        double STRIKE = Math.atan2(vn, ve);
-        // strike is in radians from east (counter clockwise).
-        double saz = STRIKE;
+        // both components are 0. saz is in radians from east (counter clockwise).
+        double saz = Math.atan2(vn, ve);
 
         // The shaft half-width shrinks for slow stations, measured by the sum of absolute
         // components. For example, ve=3 and vn=2 give 5, which is below 7, so the half-width is

@@ -389,9 +389,8 @@ public class GPSVectorSymbol_black extends MetSymbol {
         float dy = 0;
         double dtr = (2.0 * Math.PI / 360.0);
         double pio2 = (Math.PI / 2.0);
-        double STRIKE = Math.atan2(vn, ve);
-        // strike is in radians from east (counter clockwise).
-        double saz = STRIKE;
+        // saz is in radians from east (counter clockwise).
+        double saz = Math.atan2(vn, ve);
 
         // Shaft half-width shrinks for slow stations. For example, |ve|+|vn| = 10 gives 0.16.
         float dw2 = 0.2f;

@@ -228,7 +228,7 @@ public class EQFocMech_slip_vector extends MetSymbol {
     float scaler = 0.2f;
     for (int ti =0; ti < 60; ti+=1) {
 
-      ii = istart+ti*(6+0);
+      ii = istart+ti*6;
       
    shape.coordinates[ii+0]= scaler*xprev; 
    shape.coordinates[ii+1]= scaler*yprev; 
